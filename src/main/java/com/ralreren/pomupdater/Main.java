@@ -23,8 +23,8 @@ public class Main {
             Scanner s = new Scanner(changelog);
             String currVersion = s.nextLine();
             // The version is the changelog's first line up to its first space, e.g. "1.4.2 fixes"
-            // gives "1.4.2"; a first line with no space throws.
-            currVersion = currVersion.substring(0, currVersion.indexOf(' '));
+            // gives "1.4.2"; a first line with no space is taken whole.
+            currVersion = currVersion.split(" ", 2)[0];
             s.close();
 
             PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(newPom)));
@@ -34,9 +34,10 @@ public class Main {
             while (s.hasNextLine()) {
                 String line = s.nextLine();
                 // Only the first line holding both tags is rewritten; text after its closing tag
-                // is dropped.
+                // is kept.
                 if (!foundVersion && line.contains("<version>") && line.contains("</version>")) {
-                    line = line.substring(0, line.indexOf("<version>")) + "<version>" + currVersion + "</version>";
+                    line = line.substring(0, line.indexOf("<version>")) + "<version>" + currVersion
+                            + line.substring(line.indexOf("</version>"));
                     foundVersion = true;
                 }
                 pw.println(line);

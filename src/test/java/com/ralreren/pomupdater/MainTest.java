@@ -34,4 +34,12 @@ public class MainTest {
         assertEquals("<project>\n<version>2.1</version>\n<version>4</version>\n</project>\n", read("pom.xml"));
         assertFalse(new File("pom.xml_old").exists());
     }
+
+    @Test
+    public void bareVersionReplacesOnlyTextBetweenTags() throws Exception {
+        write("CHANGELOG", "3.0\nnotes\n");
+        write("pom.xml", "<parent><version>1</version></parent>\n");
+        Main.main(new String[0]);
+        assertEquals("<parent><version>3.0</version></parent>\n", read("pom.xml"));
+    }
 }
