@@ -12,13 +12,6 @@ public class Main {
     public static void main(String[] args) throws IOException {
         File changelog = new File("CHANGELOG");
         File pomFile = new File("pom.xml");
-        File oldPom = new File("pom.xml_old");
-        pomFile.renameTo(oldPom);
-        File pomToDelete = new File("pom.xml");
-        pomToDelete.delete();
-        File newPom = new File("pom.xml");
-        newPom.createNewFile();
-
         if (changelog.exists() && pomFile.exists()) {
             Scanner s = new Scanner(changelog);
             String currVersion = s.nextLine();
@@ -26,6 +19,12 @@ public class Main {
             // gives "1.4.2"; a first line with no space is taken whole.
             currVersion = currVersion.split(" ", 2)[0];
             s.close();
+            File oldPom = new File("pom.xml_old");
+            pomFile.renameTo(oldPom);
+            File pomToDelete = new File("pom.xml");
+            pomToDelete.delete();
+            File newPom = new File("pom.xml");
+            newPom.createNewFile();
 
             PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(newPom)));
             s = new Scanner(oldPom);

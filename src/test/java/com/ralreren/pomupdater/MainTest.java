@@ -2,10 +2,12 @@ package com.ralreren.pomupdater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.NoSuchElementException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -41,5 +43,19 @@ public class MainTest {
         write("pom.xml", "<parent><version>1</version></parent>\n");
         Main.main(new String[0]);
         assertEquals("<parent><version>3.0</version></parent>\n", read("pom.xml"));
+    }
+
+    @Test
+    public void keepsPomWhenChangelogIsMissingOrEmpty() throws Exception {
+        write("pom.xml", "<version>1</version>\n");
+        Main.main(new String[0]);
+        write("CHANGELOG", "");
+        try {
+            Main.main(new String[0]);
+            fail();
+        } catch (NoSuchElementException expected) {
+        }
+        assertEquals("<version>1</version>\n", read("pom.xml"));
+        assertFalse(new File("pom.xml_old").exists());
     }
 }
