@@ -21,6 +21,9 @@ public class Main {
             s.close();
             File oldPom = new File("pom.xml_old");
             pomFile.renameTo(oldPom);
+            if (pomFile.exists()) {
+                throw new IOException("pom.xml could not be renamed to pom.xml_old");
+            }
             File pomToDelete = new File("pom.xml");
             pomToDelete.delete();
             File newPom = new File("pom.xml");
